@@ -153,6 +153,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 
 	public static String VolonyID = null;
 	public static boolean VulgleShow = false;
+	VunglePub vunglePub = null;
 
 	LinearLayout layout;
 	LinearLayout mainLayout;  
@@ -539,7 +540,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 				mAdmobView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 				mAdmobView.setAdUnitId(AdMobBannerID);
 				mainLayout = new LinearLayout(this);
-				mainLayout.post(new Runnable() {
+				mHandler.post(new Runnable() {
 				  @Override
 				  public void run() {
 					WindowManager wm = (WindowManager)mCocos2dActivity.getSystemService(Context.WINDOW_SERVICE);
@@ -864,7 +865,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 		}; 
 	}
 	
-	protected void onDestory() {
+	protected void onDestroy() {
 		if (mServiceConn != null) {
 	        unbindService(mServiceConn);
 	    }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GCM client library's receiver (the push service and its client library are
+ * not to be had here): hands what the push service broadcasts to the app's GCMIntentService.
+ */
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		context.startService(new Intent(intent).setClassName(context, context.getPackageName() + ".GCMIntentService"));
+	}
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google Play games' status codes (the services are not rebuilt here). */
+package com.google.android.gms.games;
+
+public final class GamesStatusCodes {
+	public static final int STATUS_OK = 0;
+
+	private GamesStatusCodes() {
+	}
+}
