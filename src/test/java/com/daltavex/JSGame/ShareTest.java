@@ -75,7 +75,10 @@ public class ShareTest extends GameHost {
 	public void shareAppsAreChosenByName() throws Exception {
 		share("Twitter", 0);
 		assertNull(nextStarted());
+		assertFalse(SaveGameActivity.jni_isShare("Twitter") || SaveGameActivity.jni_isShare("SMS"));
 		install("com.twitter.android", Intent.ACTION_SEND, null, "text/plain");
+		install("com.sms.app", Intent.ACTION_SENDTO, "sms", null);
+		assertTrue(SaveGameActivity.jni_isShare("Twitter") && SaveGameActivity.jni_isShare("SMS"));
 		share("Twitter", 0);
 		Intent chosen = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.twitter.android", chosen.getPackage());
