@@ -13,13 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdColony {
-	static Activity sActivity = null;
 	static String sZoneId = null;
 	static final List<AdColonyV4VCListener> V4VC_LISTENERS = new ArrayList<AdColonyV4VCListener>();
 	static final List<AdColonyAdAvailabilityListener> AVAILABILITY_LISTENERS = new ArrayList<AdColonyAdAvailabilityListener>();
 
 	public static void configure(Activity activity, String clientOptions, String appId, String... zoneIds) {
-		sActivity = activity;
 		sZoneId = zoneIds.length > 0 ? zoneIds[0] : null;
 		post(new Runnable() {
 			@Override
@@ -38,12 +36,11 @@ public class AdColony {
 		AVAILABILITY_LISTENERS.add(listener);
 	}
 
+	/** Videos play from the main thread's queue, which needs no pausing: nothing to do. */
 	public static void resume(Activity activity) {
-		sActivity = activity;
 	}
 
 	public static void pause() {
-		sActivity = null;
 	}
 
 	static void post(Runnable event) {
