@@ -96,7 +96,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SaveGameActivity extends Cocos2dxActivity {
+public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClient.ConnectionCallbacks {
 
 	private static final String TAG = "SaveGameActivity";
 
@@ -260,6 +260,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 		 Message handle = new Message();
 		 handle.what = 1;
 		 handle.obj = msg;
+		 mHandler.sendMessage(handle);
 	 }
 	 	 
 	 public void BuyJSon(String json) {
@@ -391,6 +392,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 
 		mHelper = getGameHelper();
 		mHelper.setup(listener);
+		getApiClient().registerConnectionCallbacks(this);
 		mHelper.onStart(this);
 	}
 
@@ -831,7 +833,7 @@ public class SaveGameActivity extends Cocos2dxActivity {
 		        	createInterstitial();
 		            break; 		 
 		        case 1 : 
-		        	Toast.makeText(mContext, "///", 2000);   
+		        	Toast.makeText(mContext, (String) msg.obj, 2000).show();   
 		            break;
 		        case 2:
 		        	onLoginGoogle();
@@ -1372,9 +1374,9 @@ protected boolean isShareAppN(String app) {
 					final StoryLink storyLink = StoryLink.getLink(getApplicationContext());
 					ret28 = storyLink.isAvailableIntent();
 			} else if (app.equals("Facebook")) {
-					ret28 = isInstalledApplication("com.android.facelock");
+					ret28 = isInstalledApplication("com.facebook.katana");
 			} else if (app.equals("Gmail")) {
-					ret28 = isInstalledApplication("com.google.android.email");
+					ret28 = isInstalledApplication("com.google.android.gm");
 			} else if (app.equals("Twitter")) {
 					ret28 = isInstalledApplication("com.twitter.android");
 			} else if (app.equals("SMS")) {
@@ -1723,7 +1725,7 @@ protected boolean isShareAppN(String app) {
 	}
 
 	public void onGoogleSaveCloud(int nSlot, String json) {
-		if (isSignedIn()) {
+		if (isLogin()) {
 			AppStateManager.update(getApiClient(), nSlot, json.getBytes());
 		}
 	}
@@ -1760,7 +1762,7 @@ protected boolean isShareAppN(String app) {
 	  }; 
 	   
 	public void onGoogleLoadCloud(int nSlot) {
-		if (isSignedIn()) {
+		if (isLogin()) {
 			AppStateManager.load(getApiClient(), nSlot).setResultCallback(mResultCallback);
 		}
 	}

@@ -25,6 +25,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class DeviceTest extends GameHost {
@@ -75,6 +76,9 @@ public class DeviceTest extends GameHost {
 		launch();
 		SaveGameActivity.jni_NotiStr("SCORE", "{\"v\":1}");
 		activity.trace("hello");
+		activity.onToast("Progress saved");
+		idle();
+		assertEquals("Progress saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("NativeMuteoff", "NativeNotiJSon SCORE {\"v\":1}", "NativeNotiJSon TRACE hello"), natives());
 		assertEquals("JSGame", SaveGameActivity.jni_getRes("app_name"));
 		assertNull(SaveGameActivity.jni_getRes("NoSuchName"));

@@ -50,6 +50,7 @@ public class GamesTest extends GameHost {
 	public void loginAndLogout() {
 		login();
 		assertEquals(LOGIN, lastNative());
+		assertTrue(natives().contains("onConnected: connected!"));
 		SaveGameActivity.jni_logoutGoogle();
 		idle();
 		assertEquals(LOGOUT, lastNative());
@@ -103,6 +104,11 @@ public class GamesTest extends GameHost {
 
 	@Test
 	public void cloudSaveLoadsBack() {
+		int heard = natives().size();
+		SaveGameActivity.jni_googleSaveCloud("{\"level\":1}", 3);
+		SaveGameActivity.jni_googleLoadCloud(3);
+		idle();
+		assertEquals(heard, natives().size());
 		login();
 		SaveGameActivity.jni_googleSaveCloud("{\"level\":9}", 2);
 		SaveGameActivity.jni_googleLoadCloud(2);

@@ -30,8 +30,8 @@ public class ShareTest extends GameHost {
 		}
 	}
 
-	void install(String packageName, String action, String scheme, String type) throws Exception {
-		ComponentName component = new ComponentName(packageName, packageName + ".Main");
+	void install(String name, String action, String scheme, String type) throws Exception {
+		ComponentName component = ComponentName.unflattenFromString(name);
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
 		IntentFilter filter = new IntentFilter(action);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -49,8 +49,8 @@ public class ShareTest extends GameHost {
 		assertFalse(SaveGameActivity.jni_isShare("KakaoTalk"));
 		share("KakaoTalk", 0);
 		assertNull(nextStarted());
-		install("com.kakao.talk", Intent.ACTION_VIEW, "kakaolink", null);
-		install("com.kakao.story", Intent.ACTION_VIEW, "storylink", null);
+		install("com.kakao.talk/.Main", Intent.ACTION_VIEW, "kakaolink", null);
+		install("com.kakao.story/.Main", Intent.ACTION_VIEW, "storylink", null);
 		assertTrue(SaveGameActivity.jni_isShare("KakaoTalk") && SaveGameActivity.jni_isShare("KakaoStory"));
 		share("KakaoTalk", 0);
 		Uri talk = nextStarted().getData();
@@ -75,10 +75,17 @@ public class ShareTest extends GameHost {
 	public void shareAppsAreChosenByName() throws Exception {
 		share("Twitter", 0);
 		assertNull(nextStarted());
-		assertFalse(SaveGameActivity.jni_isShare("Twitter") || SaveGameActivity.jni_isShare("SMS"));
-		install("com.twitter.android", Intent.ACTION_SEND, null, "text/plain");
-		install("com.sms.app", Intent.ACTION_SENDTO, "sms", null);
-		assertTrue(SaveGameActivity.jni_isShare("Twitter") && SaveGameActivity.jni_isShare("SMS"));
+		String[] apps = { "Twitter", "Facebook", "Gmail", "SMS" };
+		for (String name : apps) assertFalse(name, SaveGameActivity.jni_isShare(name));
+		install("com.twitter.android/.Main", Intent.ACTION_SEND, null, "text/plain");
+		install("com.facebook.katana/.Main", Intent.ACTION_SEND, null, "text/plain");
+		install("com.google.android.gm/.ComposeActivityGmail", Intent.ACTION_SEND, null, "text/plain");
+		install("com.sms.app/.Main", Intent.ACTION_SENDTO, "sms", null);
+		for (String name : apps) assertTrue(name, SaveGameActivity.jni_isShare(name));
+		share("Facebook", 0);
+		assertEquals("com.facebook.katana", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+		share("Gmail", 0);
+		assertEquals("com.google.android.gm", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
 		share("Twitter", 0);
 		Intent chosen = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.twitter.android", chosen.getPackage());
