@@ -12,7 +12,8 @@ import com.android.vending.billing.IInAppBillingService;
 
 /*
  * Sets up in-app billing, version 3: binds the store's billing service and asks it whether
- * in-app billing is supported for this package.
+ * in-app billing is supported for this package. Purchases are verified by the caller, with its
+ * own copy of the key.
  */
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
@@ -20,10 +21,7 @@ public class IabHelper {
 	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 
 	Context mContext;
-	String mSignatureBase64;
 	boolean mDebugLog = false;
-	IInAppBillingService mService = null;
-	ServiceConnection mServiceConn = null;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -31,7 +29,6 @@ public class IabHelper {
 
 	public IabHelper(Context ctx, String base64PublicKey) {
 		mContext = ctx;
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable) {
@@ -39,19 +36,18 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		mServiceConn = new ServiceConnection() {
+		ServiceConnection serviceConn = new ServiceConnection() {
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				mService = null;
 			}
 
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
-				mService = IInAppBillingService.Stub.asInterface(service);
+				IInAppBillingService billing = IInAppBillingService.Stub.asInterface(service);
 				int response = BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE;
 				try {
-					if (mService != null)
-						response = mService.isBillingSupported(3, mContext.getPackageName(), "inapp");
+					if (billing != null)
+						response = billing.isBillingSupported(3, mContext.getPackageName(), "inapp");
 				} catch (RemoteException e) {
 					response = IABHELPER_REMOTE_EXCEPTION;
 				}
@@ -61,7 +57,7 @@ public class IabHelper {
 		};
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		if (!mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE))
+		if (!mContext.bindService(serviceIntent, serviceConn, Context.BIND_AUTO_CREATE))
 			finish(listener, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
 	}
 

@@ -1,4 +1,7 @@
-/* Stand-in for a Google Play games room configuration (the services are not rebuilt here). */
+/*
+ * Stand-in for a Google Play games room configuration (the services are not rebuilt here): the
+ * in-memory server only reports the room's creation, so only the room listener is kept.
+ */
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.os.Bundle;
@@ -7,9 +10,6 @@ import com.google.android.gms.games.multiplayer.Multiplayer;
 
 public class RoomConfig {
 	private final RoomUpdateListener mRoomUpdateListener;
-	RoomStatusUpdateListener mRoomStatusUpdateListener;
-	RealTimeMessageReceivedListener mMessageReceivedListener;
-	Bundle mAutoMatchCriteria;
 
 	RoomConfig(RoomUpdateListener listener) {
 		mRoomUpdateListener = listener;
@@ -39,17 +39,14 @@ public class RoomConfig {
 		}
 
 		public Builder setMessageReceivedListener(RealTimeMessageReceivedListener listener) {
-			mConfig.mMessageReceivedListener = listener;
 			return this;
 		}
 
 		public Builder setRoomStatusUpdateListener(RoomStatusUpdateListener listener) {
-			mConfig.mRoomStatusUpdateListener = listener;
 			return this;
 		}
 
 		public Builder setAutoMatchCriteria(Bundle criteria) {
-			mConfig.mAutoMatchCriteria = criteria;
 			return this;
 		}
 
