@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Vungle publisher SDK (the ad service is not rebuilt here): once initialised an
- * ad is playable; playing it tells the listeners, on the main thread, of its start, a fully viewed
- * video and its end.
+ * ad is playable; playing it tells the listeners, on the main thread, of its start, the view (fully
+ * watched unless the viewer closes it early) and its end.
  */
 package com.vungle.publisher;
 
@@ -15,7 +15,9 @@ import java.util.List;
 
 public class VunglePub {
 	private static final VunglePub INSTANCE = new VunglePub();
-	private static final int VIDEO_MILLIS = 15000;
+	public static final int VIDEO_MILLIS = 15000;
+	/** How long the viewer watches before closing the video; a test's own call may set it shorter. */
+	public static int sWatchedMillis = VIDEO_MILLIS;
 
 	private final List<EventListener> mListeners = new ArrayList<EventListener>();
 	private String mAppId = null;
@@ -49,7 +51,7 @@ public class VunglePub {
 			public void run() {
 				for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 					listener.onAdStart();
-					listener.onVideoView(true, VIDEO_MILLIS, VIDEO_MILLIS);
+					listener.onVideoView(sWatchedMillis >= VIDEO_MILLIS, Math.min(sWatchedMillis, VIDEO_MILLIS), VIDEO_MILLIS);
 					listener.onAdEnd(false);
 				}
 			}

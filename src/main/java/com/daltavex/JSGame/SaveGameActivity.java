@@ -357,7 +357,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 					imageUrl = p.getHiResImageUrl();
 				}
 				try {
-					jobj.put("id", p.getPlayerId());
+					jobj.put("id", p == null ? "" : p.getPlayerId());
 					jobj.put("name", displayName);
 					jobj.put("imgurl", imageUrl);
 					NotiJSon("GOOGLE_LOGIN", jobj);
@@ -734,7 +734,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 
 			@Override
 			public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
-				NativeNotiJSon("VIDEOAD", "{\"ad\":1, \"state\":" + VAD_REWARD + ", \"name\":\"\"}");
+				NativeNotiJSon("VIDEOAD", "{\"ad\":1, \"state\":" + (isCompletedView ? VAD_REWARD : VAD_REWARD_FAIL) + ", \"name\":\"\"}");
 			}
 				
 			@Override
@@ -875,6 +875,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 		if (mSmartBanner != null) mSmartBanner.destroy();
 		if (mRectBanner != null) mRectBanner.destroy();
 		if (vunglePub != null) vunglePub.clearEventListeners();
+		if (scrUnlockReceiver != null) unregisterReceiver(scrUnlockReceiver);
 		super.onDestroy();
 	}
 	
@@ -986,6 +987,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	    {
 	       IntentFilter unlockReceiverfilter = new IntentFilter(); 
 	       unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+	       if (scrUnlockReceiver != null) unregisterReceiver(scrUnlockReceiver);
 	       scrUnlockReceiver = new ScreenUnlockReceiver();
 	       registerReceiver(scrUnlockReceiver,unlockReceiverfilter);
 	    }
@@ -1224,7 +1226,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	 * Enables debug logging
 	 */
 	protected void enableDebugLog(boolean enabled) {		
-		mDebugLog = true;
+		mDebugLog = enabled;
 		if (mHelper != null) {
 			mHelper.enableDebugLog(enabled);
 		}
@@ -1389,12 +1391,9 @@ protected boolean isShareAppN(String app) {
 			File fi = getFileStreamPath("highscore.jpg");
 			File f = new File(new File(Environment.getExternalStorageDirectory(), "Pictures"), "highscore.jpg");
 
-			try {
-					FileChannel src = new FileInputStream(fi).getChannel();
-					FileChannel dst = new FileOutputStream(f).getChannel();
+			try (FileChannel src = new FileInputStream(fi).getChannel();
+					FileChannel dst = new FileOutputStream(f).getChannel()) {
 					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}
@@ -1406,12 +1405,9 @@ protected boolean isShareAppN(String app) {
 			File fi = getFileStreamPath(file);
 			File f = new File(new File(Environment.getExternalStorageDirectory(), "Pictures"), file);
 
-			try {
-					FileChannel src = new FileInputStream(fi).getChannel();
-					FileChannel dst = new FileOutputStream(f).getChannel();
+			try (FileChannel src = new FileInputStream(fi).getChannel();
+					FileChannel dst = new FileOutputStream(f).getChannel()) {
 					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}

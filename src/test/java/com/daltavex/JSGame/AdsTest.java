@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.vungle.publisher.VunglePub;
 
 import java.util.Arrays;
 
@@ -90,5 +91,10 @@ public class AdsTest extends GameHost {
 		SaveGameActivity.jni_AdVungle_show();
 		idle();
 		assertEquals("NativeNotiJSon VIDEOAD {\"ad\":1, \"state\":4, \"name\":\"\"}", lastNative());
+		VunglePub.sWatchedMillis = 3000;
+		SaveGameActivity.jni_AdVungle_show();
+		idle();
+		VunglePub.sWatchedMillis = VunglePub.VIDEO_MILLIS;
+		assertEquals("NativeNotiJSon VIDEOAD {\"ad\":1, \"state\":5, \"name\":\"\"}", lastNative());
 	}
 }
