@@ -151,8 +151,8 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	public static AdColonyAdListener AdColonyVideoEvent = null;
 	public static boolean AdColonyShow = false;
 
-	public static String VolonyID = null;
-	public static boolean VulgleShow = false;
+	public static String VungleID = null;
+	public static boolean VungleShow = false;
 	VunglePub vunglePub = null;
 
 	LinearLayout layout;
@@ -726,10 +726,10 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
  	    
  	 public void vungleInit() {
  		 if (vunglePub != null) return;
- 		 VolonyID=getRes("VungleID");
- 		 if (VolonyID == null) return;
+ 		 VungleID=getRes("VungleID");
+ 		 if (VungleID == null) return;
  		 vunglePub = VunglePub.getInstance();
- 		 vunglePub.init(this, VolonyID);
+ 		 vunglePub.init(this, VungleID);
  		 vunglePub.addEventListeners(new EventListener() {
 
 			@Override
@@ -1341,7 +1341,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 		} 
 	}
   
-	public boolean aviliableSMS() {
+	public boolean availableSMS() {
 			PackageManager pac = getApplicationContext().getPackageManager();
 			Uri smsUri = Uri.parse("sms:");
 			Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsUri);
@@ -1368,23 +1368,23 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	}
 
 protected boolean isShareAppN(String app) {
-			boolean ret28 = false;
+			boolean ret = false;
 			if (app.equals("KakaoTalk")) {
 					final KakaoLink kakaoLink = KakaoLink.getLink(getApplicationContext());
-					ret28 = kakaoLink.isAvailableIntent();
+					ret = kakaoLink.isAvailableIntent();
 			} else if (app.equals("KakaoStory")) {
 					final StoryLink storyLink = StoryLink.getLink(getApplicationContext());
-					ret28 = storyLink.isAvailableIntent();
+					ret = storyLink.isAvailableIntent();
 			} else if (app.equals("Facebook")) {
-					ret28 = isInstalledApplication("com.facebook.katana");
+					ret = isInstalledApplication("com.facebook.katana");
 			} else if (app.equals("Gmail")) {
-					ret28 = isInstalledApplication("com.google.android.gm");
+					ret = isInstalledApplication("com.google.android.gm");
 			} else if (app.equals("Twitter")) {
-					ret28 = isInstalledApplication("com.twitter.android");
+					ret = isInstalledApplication("com.twitter.android");
 			} else if (app.equals("SMS")) {
-					ret28 = aviliableSMS();
+					ret = availableSMS();
 			} 
-			return (ret28);
+			return (ret);
 	}
 
 	protected File copyFile() {
@@ -1826,7 +1826,7 @@ protected boolean isShareAppN(String app) {
 					// build the room config:
 					RoomConfig.Builder rtmConfigBuilder = RoomConfig.builder(thisRoomUpdateListener);
 					rtmConfigBuilder.setMessageReceivedListener(thisRTMessageReceivedListener);
-					rtmConfigBuilder.setRoomStatusUpdateListener(thisRStatusUListener);
+					rtmConfigBuilder.setRoomStatusUpdateListener(thisRoomStatusUpdateListener);
 					rtmConfigBuilder.setAutoMatchCriteria(am);
 					RoomConfig roomConfig = rtmConfigBuilder.build();
 					// create room:
@@ -1887,7 +1887,7 @@ protected boolean isShareAppN(String app) {
 			}
 	};
 
-	public RoomStatusUpdateListener thisRStatusUListener = new RoomStatusUpdateListener() {
+	public RoomStatusUpdateListener thisRoomStatusUpdateListener = new RoomStatusUpdateListener() {
 			@Override
 			public void onConnectedToRoom(Room room) {
 					mRoomID = room.getRoomId();

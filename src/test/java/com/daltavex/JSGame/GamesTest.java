@@ -130,7 +130,7 @@ public class GamesTest extends GameHost {
 		Participant invited = new Participant("p3", "other@example.com", "other", 1);
 		Participant me = new Participant("p1", "player@example.com", "player", Participant.STATUS_JOINED);
 		Room room = new Room("roomA", new ArrayList<Participant>(Arrays.asList(me, peer, invited)));
-		activity.thisRStatusUListener.onConnectedToRoom(room);
+		activity.thisRoomStatusUpdateListener.onConnectedToRoom(room);
 		assertEquals("NativeNotiJSon MP {\"ACT\":\"CONNECT\",\"myid\":\"p1\",\"players\":[{\"id\":\"p1\",\"name\":\"player\",\"icon\":\"\"},"
 				+ "{\"id\":\"p2\",\"name\":\"friend\",\"icon\":\"\"},{\"id\":\"p3\",\"name\":\"other\",\"icon\":\"\"}]}", lastNative());
 		activity.thisRTMessageReceivedListener.onRealTimeMessageReceived(new RealTimeMessage("{\"move\":1}".getBytes()));
@@ -140,7 +140,7 @@ public class GamesTest extends GameHost {
 		idle();
 		assertEquals("{\"move\":2}", new String(peer.inbox.get(0)));
 		assertTrue(invited.inbox.isEmpty());
-		activity.thisRStatusUListener.onPeerLeft(room, Arrays.asList("p2"));
+		activity.thisRoomStatusUpdateListener.onPeerLeft(room, Arrays.asList("p2"));
 		assertEquals("NativeNotiJSon MP {\"ACT\":\"QUIT\", \"id\":\"[p2]\"}", lastNative());
 		SaveGameActivity.jni_mpLeaveRoom();
 		idle();
