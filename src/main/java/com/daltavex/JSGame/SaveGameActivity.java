@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.ResolveInfo;
@@ -246,9 +245,9 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 						pendingIntent.getIntentSender(),
 						1001,
 						new Intent(),
-						Integer.valueOf(0).intValue(),
-						Integer.valueOf(0).intValue(),
-						Integer.valueOf(0).intValue());
+						0,
+						0,
+						0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -692,8 +691,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 
    public static void jni_v4VCcount()
     {
-    	int retInt = AdColonyVideo.getAvailableViews();
-    	Log.d("cocos2d-x","v4vc count:"+retInt);
+    	Log.d("cocos2d-x","v4vc count:"+AdColonyVideo.getAvailableViews());
     	Log.d("cocos2d-x","v4vc count:"+AdColonyVideo.getRemainingViewsUntilReward());
     }
 
@@ -785,7 +783,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	
 	public static String jni_AdVungle_isReady(String r) 
 	{ 
-		if (((SaveGameActivity)mContext).vungleIsReady() == true) 
+		if (((SaveGameActivity)mContext).vungleIsReady()) 
 			return("ok");
 		return("no");
 	}
@@ -927,7 +925,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 	}
 
 	public static String getUUID() {
-        final TelephonyManager tm = (TelephonyManager) getContext().getSystemService(getContext().TELEPHONY_SERVICE);
+        final TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         //디바이스 아이디
         final String tmDevice = "" + tm.getDeviceId();
         //SIM 카드 시리얼 번호 리턴
@@ -935,16 +933,14 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
         //안드로이드 아이디
         final String androidId = "" + android.provider.Settings.Secure.getString(getContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String deviceID = deviceUuid.toString();
 
-        return deviceID;
+        return deviceUuid.toString();
 	}
 
     /**
      * 네트워크가 연결되어 있는지 체크한다.
      */
     public static boolean isNetworkAvailable() {
-    	boolean result = false;
     	boolean haveConnectedWifi = false;
     	boolean haveConnectedMobile = false;
 
@@ -960,8 +956,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
     				haveConnectedMobile = true;
     	}
 
-    	result = (haveConnectedWifi || haveConnectedMobile);
-    	return result;	
+    	return (haveConnectedWifi || haveConnectedMobile);
 	}
 	
 	@Override
@@ -975,7 +970,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 		EasyTracker.getInstance().activityStart(this);
 		//진동 설정 되면 뮤트  
 		AudioManager audioManager =(AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		if (audioManager.getRingerMode() == audioManager.RINGER_MODE_NORMAL) {			
+		if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {			
 			this.NativeMuteoff();			
 		} else {
 			this.NativeMuteOn(); 
@@ -1044,8 +1039,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 
 					if (inv != null && inv.getInvitationId() != null) {
 							Log.d(logTag, "onConnected: connection hint has a room invite!");
-							Invitation mInvitation = inv;
-							Log.d(logTag, "Invitation ID: " + mInvitation.getInvitationId());
+							Log.d(logTag, "Invitation ID: " + inv.getInvitationId());
 					}
 
 					// do we have any requests pending?
@@ -1056,7 +1050,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 
 					
 					Log.d(logTag, "onConnected: connection hint provided. Checking for TBMP game.");
-					TurnBasedMatch parcelable = (TurnBasedMatch) connectionHint.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
+					TurnBasedMatch parcelable = connectionHint.getParcelable(Multiplayer.EXTRA_TURN_BASED_MATCH);
 			}
 	}
 	
@@ -1131,7 +1125,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 							e.printStackTrace();
 					}
 
-					String pd = new String(Base64.encode(purchaseData.getBytes()));
+					String pd = Base64.encode(purchaseData.getBytes());
 					NativeNotiJSon("INAPP_RESULT", "{\"purchaseData\":\"" + pd + "\", \"dataSignature\":\"" + dataSignature + "\"}");
 			} else {
 					InAppError(INAPP_ERROR);
@@ -1346,15 +1340,13 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 			Uri smsUri = Uri.parse("sms:");
 			Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsUri);
 			List<ResolveInfo> list = pac.queryIntentActivities(smsIntent, 0);
-			ArrayList<ActivityInfo> tempList = new ArrayList();
 
 			int count = list.size();
 			String packageName = "";
 			for (int i = 0; i < count; i++) {
-					ResolveInfo firstInfo = (ResolveInfo) list.get(i);
+					ResolveInfo firstInfo = list.get(i);
 					packageName = firstInfo.activityInfo.applicationInfo.packageName;
 
-					tempList.add(list.get(i).activityInfo);
 					Log.d("packageName", "packageName = " + packageName);
 
 			}
@@ -1627,7 +1619,7 @@ protected boolean isShareAppN(String app) {
 	}
 
 	public static void jni_unlockAchievement(String id) {
-			((SaveGameActivity) SaveGameActivity.mContext).unlockAchievement(id);
+			((SaveGameActivity) mContext).unlockAchievement(id);
 	}
 
 	public void openAllLeaderboards() {
@@ -1845,7 +1837,7 @@ protected boolean isShareAppN(String app) {
 					mMinAutoPlayer = 1;
 					mMaxAutoPlayer = 1;
 			}
-		 ((SaveGameActivity) mContext).mActivity.runOnUiThread(new Runnable() {
+		 mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 							((SaveGameActivity) mContext).mpQuickStart();
@@ -2045,7 +2037,7 @@ protected boolean isShareAppN(String app) {
 	}
 
 	static void jni_mpSend(final String id, final String json) {
-	 ((SaveGameActivity) mContext).mActivity.runOnUiThread(new Runnable() {
+	 mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 							((SaveGameActivity) mContext).mpSendMessage(id, json);
