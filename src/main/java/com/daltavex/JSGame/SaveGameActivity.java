@@ -833,7 +833,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 		        case 1 : 
 		        	Toast.makeText(mContext, (String) msg.obj, 2000).show();   
 		            break;
-		        case 2:
+		        case GOOGLE_LOGIN:
 		        	onLoginGoogle();
 		        	break;
 		        case 9:
@@ -1156,7 +1156,7 @@ public class SaveGameActivity extends Cocos2dxActivity implements GoogleApiClien
 					if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
             			mHelper.disconnect();
 					break;
-				case 9001:
+				case RC_SIGN_IN:
 					onResultGoogle(resultCode);
 					break;	
 				case RC_WAITING_ROOM:
@@ -1582,7 +1582,7 @@ protected boolean isShareAppN(String app) {
 	public static int mMaxAutoPlayer = 1;
 	public void showLeaderboardsRequested(String id) {
 			if (isLogin()) {
-					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), id), 5001);
+					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), id), RC_UNUSED);
 			} else {
 					loginGoogleToPopup(LOGIN_OK_LEADERBOARD, id);
 			}
@@ -1595,7 +1595,7 @@ protected boolean isShareAppN(String app) {
 							if (isLogin()) {
 									startActivityForResult(
 									Games.Achievements.getAchievementsIntent(
-									getApiClient()), 5001);
+									getApiClient()), RC_UNUSED);
 							} else {
 									loginGoogleToPopup(LOGIN_OK_ACHIEVEMENT, "");
 							}
@@ -1629,7 +1629,7 @@ protected boolean isShareAppN(String app) {
 							if (isLogin()) {
 									startActivityForResult(
 									Games.Leaderboards.getAllLeaderboardsIntent(
-									getApiClient()), 5001);
+									getApiClient()), RC_UNUSED);
 							} else {
 									loginGoogleToPopup(LOGIN_OK_ALLLEADERBOARD, "");
 							}
