@@ -89,7 +89,7 @@ public class GCMIntentService  extends GCMBaseIntentService {
 		StringBuffer str = new StringBuffer();
 		for (int i = uni.indexOf("\\u"); i > -1; i = uni.indexOf("\\u")) {
 			str.append(uni.substring(0, i));
-			str.append(String.valueOf(((char)Integer.parseInt(uni.substring(i + 2, i + 6), 16))));
+			str.append((char) Integer.parseInt(uni.substring(i + 2, i + 6), 16));
 			uni = uni.substring(i + 6);
 		}
 		str.append(uni);
