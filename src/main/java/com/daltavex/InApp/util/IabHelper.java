@@ -51,6 +51,7 @@ public class IabHelper {
 				} catch (RemoteException e) {
 					response = IABHELPER_REMOTE_EXCEPTION;
 				}
+				mContext.unbindService(this);
 				finish(listener, new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
 						? "Setup successful." : "In-app billing v3 is not available."));
 			}
